@@ -310,10 +310,9 @@ public class SaveActivity extends AppCompatActivity {
                 break;
             }
         }
-        // app already ends with a space, so the toast reads e.g. "X is not Installed".
-        if (resolved) {
-            startActivity(shareIntent2);
-        } else {
+        // app already ends with a space, so the toast reads e.g. "X is not Installed". A found
+        // handler was already started above, once.
+        if (!resolved) {
             Toast.makeText(this, app + "is not Installed", Toast.LENGTH_LONG).show();
         }
     }
