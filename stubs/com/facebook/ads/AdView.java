@@ -15,4 +15,8 @@ public class AdView extends View {
 
     public void loadAd() {
     }
+
+    /** Releases the ad; this stand-in holds nothing. */
+    public void destroy() {
+    }
 }

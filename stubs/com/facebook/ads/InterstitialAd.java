@@ -23,4 +23,8 @@ public class InterstitialAd {
 
     public void show() {
     }
+
+    /** Releases the ad; this stand-in holds nothing. */
+    public void destroy() {
+    }
 }

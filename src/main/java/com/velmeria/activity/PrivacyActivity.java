@@ -32,6 +32,7 @@ public class PrivacyActivity extends AppCompatActivity {
         initializead();
         // The home icon's taps arrive in onOptionsItemSelected as android.R.id.home.
         getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView textview = (TextView)findViewById(R.id.privacy2);
         TextView textview1 = (TextView)findViewById(R.id.privacy4);
         TextView textview2 = (TextView)findViewById(R.id.privacy6);
@@ -139,5 +140,10 @@ public class PrivacyActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         backpress();
+    }
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

@@ -144,8 +144,9 @@ public class SaveActivity extends AppCompatActivity {
                     // Names are img<millis>.jpg, so each tap writes a new file instead of
                     // overwriting the previous one.
                     pictureFile = new File(file, "img" + System.currentTimeMillis() + ".jpg");
-                    save();
-                    Toast.makeText(SaveActivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                    if (save()) {
+                        Toast.makeText(SaveActivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -190,7 +191,9 @@ public class SaveActivity extends AppCompatActivity {
                 }
 
                 pictureFile = new File(file, "img" + System.currentTimeMillis() + ".jpg");
-                save();
+                if (!save()) {
+                    return;
+                }
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
@@ -201,7 +204,7 @@ public class SaveActivity extends AppCompatActivity {
         });
 
 
-        if (category.equals("landscape")){
+        if (category.equals("newlandscape")){
             setbuttonheightwidthlandscape(btnsave);
             setbuttonheightwidthlandscape(btnwhatsappdp);
             setbuttonheightwidthlandscape(btnfacebook);
@@ -250,19 +253,25 @@ public class SaveActivity extends AppCompatActivity {
         button.requestLayout();
     }
 
-    private void save() {
+    private boolean save() {
         // This renders the frame layout as currently drawn, including overlays, through the
         // drawing cache. pictureFile must already point at the target file before the call.
+        // It returns false, after a toast, when no JPEG could be written.
         framelayout.setDrawingCacheEnabled(true);
         Bitmap b = framelayout.getDrawingCache();
+        boolean saved = false;
         try {
             FileOutputStream segmPhotoFile = new FileOutputStream(pictureFile);
-            b.compress(Bitmap.CompressFormat.JPEG, 90, segmPhotoFile);
+            saved = b.compress(Bitmap.CompressFormat.JPEG, 90, segmPhotoFile);
             segmPhotoFile.flush();
             segmPhotoFile.close();
         } catch (Exception e) {
+            saved = false;
         }
-
+        if (!saved) {
+            Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+        }
+        return saved;
     }
 
 
@@ -294,7 +303,9 @@ public class SaveActivity extends AppCompatActivity {
 
 
                 pictureFile = new File(file, "img" + System.currentTimeMillis() + ".jpg");
-                save();
+                if (!save()) {
+                    return;
+                }
 
                 Bitmap icon = BitmapFactory.decodeFile(pictureFile.getPath());
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -302,6 +313,10 @@ public class SaveActivity extends AppCompatActivity {
                 // The MediaStore copy gives the target app a content URI it can read without
                 // access to this app's private folder.
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "Title", null);
+                if (path == null) {
+                    Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
                 shareIntent2.setDataAndType(imageUri, "image/jpg");
                 shareIntent2.putExtra("mimeType", "image/jpg");
@@ -341,7 +356,9 @@ public class SaveActivity extends AppCompatActivity {
                 }
 
                 pictureFile = new File(file, "img" + System.currentTimeMillis() + ".jpg");
-                save();
+                if (!save()) {
+                    return;
+                }
 
                 shareIntent2.setType("image/*");
                 Uri outputFileUri = FileProvider.getUriForFile(SaveActivity.this, "com.velmeria.provider", pictureFile);
@@ -398,6 +415,15 @@ public class SaveActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(paramMenuItem);
+    }
+    @Override
+    protected void onDestroy() {
+        // The banner exists only for "newsquare"; both ads are released with the screen.
+        if (adView != null) {
+            adView.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
     }
     void initializead() {
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebook_interstitial));

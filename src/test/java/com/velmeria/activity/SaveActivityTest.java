@@ -189,7 +189,7 @@ public class SaveActivityTest {
         assertEquals(sixth, save.getLayoutParams().height);
 
         // Below 300 xdpi and 720 px high, the landscape rule takes a seventh of the height.
-        SaveActivity landscape = start("landscape");
+        SaveActivity landscape = start("newlandscape");
         int seventh = landscape.getResources().getDisplayMetrics().heightPixels / 7;
         Button more = landscape.findViewById(R.id.btnmore);
         assertEquals(seventh, more.getLayoutParams().width);
