@@ -33,17 +33,17 @@ public class PrivacyActivity extends AppCompatActivity {
         // The home icon's taps arrive in onOptionsItemSelected as android.R.id.home.
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView textview = (TextView)findViewById(R.id.privacy2);
-        TextView textview1 = (TextView)findViewById(R.id.privacy4);
-        TextView textview2 = (TextView)findViewById(R.id.privacy6);
-        TextView textview3 = (TextView)findViewById(R.id.privacy8);
-        TextView textview4 = (TextView)findViewById(R.id.privacy10);
-        TextView textview5 = (TextView)findViewById(R.id.privacy14);
-        TextView textview6 = (TextView)findViewById(R.id.privacy16);
-        TextView textview7 = (TextView)findViewById(R.id.privacy18);
-        TextView textview8 = (TextView)findViewById(R.id.privacy20);
-        TextView textview9 = (TextView)findViewById(R.id.privacy22);
-        TextView textview10 = (TextView)findViewById(R.id.privacy24);
+        TextView textview = findViewById(R.id.privacy2);
+        TextView textview1 = findViewById(R.id.privacy4);
+        TextView textview2 = findViewById(R.id.privacy6);
+        TextView textview3 = findViewById(R.id.privacy8);
+        TextView textview4 = findViewById(R.id.privacy10);
+        TextView textview5 = findViewById(R.id.privacy14);
+        TextView textview6 = findViewById(R.id.privacy16);
+        TextView textview7 = findViewById(R.id.privacy18);
+        TextView textview8 = findViewById(R.id.privacy20);
+        TextView textview9 = findViewById(R.id.privacy22);
+        TextView textview10 = findViewById(R.id.privacy24);
 
         // Every policy paragraph is set here in code, replacing any layout text, so changing the
         // policy means editing these strings.

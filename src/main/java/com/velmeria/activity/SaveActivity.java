@@ -86,7 +86,7 @@ public class SaveActivity extends AppCompatActivity {
        if (category.equals("newsquare")){
             setContentView(R.layout.activity_save);
            adView = new AdView(this, getResources().getString(R.string.facebook_bannerid), AdSize.BANNER_HEIGHT_50);
-           LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+           LinearLayout adContainer = findViewById(R.id.banner_container);
            adContainer.addView(adView);
            adView.loadAd();
        }
@@ -98,13 +98,13 @@ public class SaveActivity extends AppCompatActivity {
        }
 
         session = Session.getInstance();
-        imageView = (ImageView) findViewById(R.id.imageView);
-        framelayout = (FrameLayout) findViewById(R.id.frame1);
-        btnwhatsappdp = (Button) findViewById(R.id.btnwhatsappdp);
-        btnwhatsapp = (Button) findViewById(R.id.btnwhatsapp);
-        btnfacebook = (Button) findViewById(R.id.btnfacebook);
-        btnmore = (Button) findViewById(R.id.btnmore);
-        btnsave = (Button) findViewById(R.id.btnsave);
+        imageView = findViewById(R.id.imageView);
+        framelayout = findViewById(R.id.frame1);
+        btnwhatsappdp = findViewById(R.id.btnwhatsappdp);
+        btnwhatsapp = findViewById(R.id.btnwhatsapp);
+        btnfacebook = findViewById(R.id.btnfacebook);
+        btnmore = findViewById(R.id.btnmore);
+        btnsave = findViewById(R.id.btnsave);
         animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         initialization();
     }
