@@ -68,16 +68,16 @@ public class PrivacyActivity extends AppCompatActivity {
 
 
     }
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         // The up/home button closes the screen directly and never shows the interstitial. Only the
         // back key goes through backpress.
-        if (paramMenuItem.getItemId()==android.R.id.home)
+        if (item.getItemId()==android.R.id.home)
         {
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
     private void backpress()
     {

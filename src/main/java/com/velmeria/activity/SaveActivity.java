@@ -406,15 +406,15 @@ public class SaveActivity extends AppCompatActivity {
         }
     }
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        if (paramMenuItem.getItemId()==android.R.id.home)
+        if (item.getItemId()==android.R.id.home)
         {
             // Here the home button goes through backpress, so it behaves the same as the back key.
             backpress();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
     @Override
     protected void onDestroy() {
