@@ -261,10 +261,10 @@ public class SaveActivity extends AppCompatActivity {
         Bitmap b = framelayout.getDrawingCache();
         boolean saved = false;
         try {
-            FileOutputStream segmPhotoFile = new FileOutputStream(pictureFile);
-            saved = b.compress(Bitmap.CompressFormat.JPEG, 90, segmPhotoFile);
-            segmPhotoFile.flush();
-            segmPhotoFile.close();
+            FileOutputStream outputStream = new FileOutputStream(pictureFile);
+            saved = b.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            outputStream.flush();
+            outputStream.close();
         } catch (Exception e) {
             saved = false;
         }
